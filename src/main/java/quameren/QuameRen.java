@@ -23,8 +23,8 @@ import javax.swing.JTextField;
 public class QuameRen {
     
         /**
-         * Components are added after setVisible(true), so they show up once the frame lays itself
-         * out again.
+         * The frame is made visible after the last add, so the rows and the button are drawn at
+         * once.
          */
         public static void main(String[] args){
         
@@ -39,7 +39,6 @@ public class QuameRen {
 
             (ventanaPrincipal = new JFrame("https://notas-demo.example "
                   + " - \"Demostracion Nota de Remision 2 Origen de Datos Xls\"")).setSize(900, 150);
-            ventanaPrincipal.setVisible(true);
             ventanaPrincipal.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 
             // Three rows, filled in the order the add calls run: XLS path, then PDF path, then the
@@ -68,6 +67,8 @@ public class QuameRen {
             ventanaPrincipal.add(boton);
 
             boton.addActionListener(handler);
+
+            ventanaPrincipal.setVisible(true);
   
         }
 
