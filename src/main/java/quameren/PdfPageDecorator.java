@@ -141,7 +141,7 @@ final class PdfPageDecorator extends PdfPageEventHelper{
                 table.getDefaultCell().setBorder(Rectangle.NO_BORDER);
                 Font xFooter = FontFactory.getFont("Courier", 12f, Font.BOLD, new Color(0, 0, 0));
                 table.addCell(new Phrase(
-                        "Puedes Comprar la aplicacion Java \ufffd Android", xFooter));
+                        "Puedes Comprar la aplicacion Java \u00f3 Android", xFooter));
                 table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_RIGHT);
                 // The footer reads "n /" followed by the template, which onCloseDocument fills
                 // with the total. At close, getPageNumber() is one past the last page, so

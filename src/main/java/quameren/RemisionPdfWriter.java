@@ -108,7 +108,6 @@ public final class RemisionPdfWriter {
 
     fResult = "$0";
 
-    // Parses the raw text without the comma-to-dot step used for quantities and prices elsewhere.
     // Text that does not parse gives "$0".
     try{
             fResult = formatMoney((double) (new Float(unformatted)));
@@ -577,13 +576,13 @@ public final class RemisionPdfWriter {
 
                                                                                     art = String.valueOf(hja.getCell(1, count).getContents().trim());
 
-                                                                                    p = String.valueOf(hja.getCell(2, count).getContents().trim());
+                                                                                    p = String.valueOf(hja.getCell(2, count).getContents().trim().replace(",", "."));
                                                                 
                                                                         PdfPCell scantidad = new PdfPCell(new Paragraph(cantidad, f8Bb));
                                                                         scantidad.setHorizontalAlignment(Element.ALIGN_CENTER);
                                                                         PdfPCell sarticulo = new PdfPCell(new Paragraph(art, f8Bb));
-                                                                        // The price column is formatted from the raw cell
-                                                                        // text, not from im.
+                                                                        // The price column is formatted from the cell text
+                                                                        // with the same comma-to-dot step as im.
                                                                         PdfPCell sprecio = new PdfPCell(new Paragraph(parseAndFormatMoney(p), f8Bb));
                                                                         sprecio.setHorizontalAlignment(Element.ALIGN_CENTER);
                                                                         // The amount is the same float product that was
