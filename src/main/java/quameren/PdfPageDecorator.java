@@ -52,8 +52,6 @@ final class PdfPageDecorator extends PdfPageEventHelper{
          */
         public final void onEndPage(PdfWriter wr, Document doc){
     
-            PdfWriter writer = wr;
-    
             Font f16Bd = FontFactory.getFont("Courier", 11f, Font.BOLD, new Color(139, 0, 0));
     
             Font f16Bb = FontFactory.getFont("Courier", 11f, Font.BOLD, new Color(0, 0, 128));    
@@ -63,7 +61,7 @@ final class PdfPageDecorator extends PdfPageEventHelper{
             );
             // writeSelectedRows needs a total width. On letter paper, 612 minus 50 gives 562
             // points.
-            table.setTotalWidth(writer.getPageSize().getWidth()- 50);                  
+            table.setTotalWidth(wr.getPageSize().getWidth()- 50);                  
     
             PdfPCell Reference2 = new PdfPCell(
                     new Paragraph("https://notas-demo.example", f16Bd)
@@ -82,7 +80,7 @@ final class PdfPageDecorator extends PdfPageEventHelper{
 
             // The table's left edge is at x 34 and its top is 15 points below the page top.
             table.writeSelectedRows(
-                    0, -1, 34, ((int) writer.getPageSize().getHeight()- 15), writer.getDirectContent()
+                    0, -1, 34, ((int) wr.getPageSize().getHeight()- 15), wr.getDirectContent()
 
             );
 

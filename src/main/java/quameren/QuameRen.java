@@ -29,7 +29,6 @@ public class QuameRen {
         public static void main(String[] args){
         
             JFrame ventanaPrincipal;
-            GridLayout layout;
             JTextField opdfPath;
             JTextField ixlsPath;
             JPanel oPanel;
@@ -43,7 +42,7 @@ public class QuameRen {
 
             // Three rows, filled in the order the add calls run: XLS path, then PDF path, then the
             // button.
-            ventanaPrincipal.setLayout((layout = new GridLayout(3, 1)));
+            ventanaPrincipal.setLayout(new GridLayout(3, 1));
 
             (opdfPath = new JTextField(60)).setText("C:\\NotaRemision\\QuameRen.pdf");
             opdfPath.setToolTipText("La extension del archivo tiene que ser .pdf");
@@ -130,16 +129,15 @@ public class QuameRen {
                     
                     creator = "https://notas-demo.example";
                     
-                    Document document1 = document;
-                    if(creator.trim().length() > 0){document1.addAuthor(creator);}
+                    if(creator.trim().length() > 0){document.addAuthor(creator);}
                     
-                    document1.addCreator("https://notas-creador.example");
+                    document.addCreator("https://notas-creador.example");
 
-                    if(subject.trim().length() > 0){document1.addSubject(subject);}
+                    if(subject.trim().length() > 0){document.addSubject(subject);}
                     
-                    if(title.trim().length() > 0){document1.addTitle(title);}
+                    if(title.trim().length() > 0){document.addTitle(title);}
                     
-                    if(keywords.trim().length() > 0){document1.addKeywords(keywords);}
+                    if(keywords.trim().length() > 0){document.addKeywords(keywords);}
                     
                     //Evento de Encabezado y Pie de Pagina--------------------------------------------------
                     writer.setPageEvent(new PdfPageDecorator());

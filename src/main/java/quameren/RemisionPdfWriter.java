@@ -287,21 +287,14 @@ public final class RemisionPdfWriter {
                     Font f16Bc = FontFactory.getFont("Courier", 9f, Font.BOLD, new Color(0, 0, 0));
                     
                     Font f20Bk = FontFactory.getFont("Times-BoldItalic", 9f, Font.BOLD, new Color(0, 0, 0));
-                    Color wb = new Color(255, 255, 255);
                     
                     Font f20Bw = FontFactory.getFont("Courier", 9f, Font.BOLD, new Color(0, 0, 0));
-                    Color rb = new Color(255, 255, 255);
                     
                     Font f10Bw = FontFactory.getFont("Helvetica-Bold", 10f, Font.BOLD, new Color(0, 0, 0));
-                    Color b = new Color(255, 255, 255);
                     
                     Font f8Bb = FontFactory.getFont("Courier", 9, Font.BOLD, new Color(0, 0, 0));
-                    Color wb2 = new Color(255, 255, 255);
                     
                     Font f6Bb = FontFactory.getFont("Courier", 9, Font.BOLD, new Color(0, 0, 0));
-                    Color wb3 = new Color(255, 255, 255);
-                    
-                    Color wl = new Color(255, 255, 255);
 
                     /*** TITULOS-DATOS DE ENCABEZADO */
                     /* Titulo Nota de Remision, Folio*/
