@@ -34,7 +34,7 @@ final class PdfGenerateListener implements ActionListener{
             
        // Nothing happens, and no message is shown, unless the input path names an existing regular
        // file.
-       if(arch.isFile() && arch.exists() == true){
+       if(arch.isFile() && arch.exists()){
         
         QuameRen.generatePdf(oPath, iPath);
         

@@ -80,7 +80,7 @@ final class PdfPageDecorator extends PdfPageEventHelper{
 
             // The table's left edge is at x 34 and its top is 15 points below the page top.
             table.writeSelectedRows(
-                    0, -1, 34, ((int) wr.getPageSize().getHeight()- 15), wr.getDirectContent()
+                    0, -1, 34, (wr.getPageSize().getHeight()- 15), wr.getDirectContent()
 
             );
 

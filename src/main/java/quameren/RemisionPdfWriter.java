@@ -236,10 +236,10 @@ public final class RemisionPdfWriter {
             							// Text that still fails to parse counts as 0 but the row
             							// is still printed.
             							ct = parseFloat(
-            								String.valueOf(hja.getCell(0, space).getContents().toString().trim().replace(",", ".")));
+            								hja.getCell(0, space).getContents().trim().replace(",", "."));
             							
             							im = parseFloat(
-            								String.valueOf(hja.getCell(2, space).getContents().toString().trim().replace(",", ".")));
+            								hja.getCell(2, space).getContents().trim().replace(",", "."));
             							
             							// The total is a running float sum of quantity times
             							// price.
@@ -262,21 +262,21 @@ public final class RemisionPdfWriter {
                                 
                     //Llama Datos XLS----------------------------------------------------------------------
 
-                    folio = String.valueOf(hja.getCell(5, 0).getContents().trim());
+                    folio = hja.getCell(5, 0).getContents().trim();
 
                     // Header fields are read from column 5 whatever the detail columns contain; a
                     // blank cell prints as empty text.
-                    elFecha = String.valueOf(hja.getCell(5, 1).getContents().trim());
+                    elFecha = hja.getCell(5, 1).getContents().trim();
 
-                    elCliente = String.valueOf(hja.getCell(5, 2).getContents().trim());
+                    elCliente = hja.getCell(5, 2).getContents().trim();
 
-                    elDomicilio = String.valueOf(hja.getCell(5, 3).getContents().trim());
+                    elDomicilio = hja.getCell(5, 3).getContents().trim();
 
-                    laCondicion = String.valueOf(hja.getCell(5, 4).getContents().trim());
+                    laCondicion = hja.getCell(5, 4).getContents().trim();
 
-                    elConducto = String.valueOf(hja.getCell(5, 5).getContents().trim());
+                    elConducto = hja.getCell(5, 5).getContents().trim();
 
-                    noPedido = String.valueOf(hja.getCell(5, 6).getContents().trim());
+                    noPedido = hja.getCell(5, 6).getContents().trim();
 
                     //-------------------------------------------------------------------------------------
                     
@@ -560,16 +560,16 @@ public final class RemisionPdfWriter {
                                                                 if(hja.getCell(2, count).getContents().trim().length() > 0){
                                                                 
                                                                         ct = parseFloat(
-                                                                        String.valueOf(hja.getCell(0, count).getContents().toString().trim().replace(",", ".")));
+                                                                        hja.getCell(0, count).getContents().trim().replace(",", "."));
                 							
                                                                         im = parseFloat(
-                                                                        String.valueOf(hja.getCell(2, count).getContents().toString().trim().replace(",", ".")));
+                                                                        hja.getCell(2, count).getContents().trim().replace(",", "."));
                                                                 
-                                                                                    cantidad = String.valueOf(hja.getCell(0, count).getContents().trim());
+                                                                                    cantidad = hja.getCell(0, count).getContents().trim();
 
-                                                                                    art = String.valueOf(hja.getCell(1, count).getContents().trim());
+                                                                                    art = hja.getCell(1, count).getContents().trim();
 
-                                                                                    p = String.valueOf(hja.getCell(2, count).getContents().trim().replace(",", "."));
+                                                                                    p = hja.getCell(2, count).getContents().trim().replace(",", ".");
                                                                 
                                                                         PdfPCell scantidad = new PdfPCell(new Paragraph(cantidad, f8Bb));
                                                                         scantidad.setHorizontalAlignment(Element.ALIGN_CENTER);
