@@ -201,9 +201,9 @@ public final class RemisionPdfWriter {
                              
                     //VARIABLES DE TRABAJO----------------------------------------------------------------
                     
-                    float ct;
+                    float quantity;
                     
-                    float im;
+                    float price;
                     
                     //------------------------------------------------------------------------------------
                 
@@ -222,28 +222,28 @@ public final class RemisionPdfWriter {
             				// First pass only sums the total. It must use the same three-column
             				// filter as the printing loop below, or the printed rows will not add
             				// up to the total.
-            				for(int space = 1;space < rows;space++){
+            				for(int count = 1;count < rows;count++){
             				
             					// A row counts only if quantity, article and price are all
             					// non-blank after trimming.
-            					if(hja.getCell(0, space).getContents().trim().length() > 0){
+            					if(hja.getCell(0, count).getContents().trim().length() > 0){
             					
-            					 if(hja.getCell(1, space).getContents().trim().length() > 0){
+            					 if(hja.getCell(1, count).getContents().trim().length() > 0){
             							
-            							if(hja.getCell(2, space).getContents().trim().length() > 0){
+            							if(hja.getCell(2, count).getContents().trim().length() > 0){
             							
             							// A comma is turned into a dot, so "12,5" parses as 12.5.
             							// Text that still fails to parse counts as 0 but the row
             							// is still printed.
-            							ct = parseFloat(
-            								hja.getCell(0, space).getContents().trim().replace(",", "."));
+            							quantity = parseFloat(
+            								hja.getCell(0, count).getContents().trim().replace(",", "."));
             							
-            							im = parseFloat(
-            								hja.getCell(2, space).getContents().trim().replace(",", "."));
+            							price = parseFloat(
+            								hja.getCell(2, count).getContents().trim().replace(",", "."));
             							
             							// The total is a running float sum of quantity times
             							// price.
-            							total += ct * im;
+            							total += quantity * price;
             							
             							}
             					  }
@@ -280,21 +280,21 @@ public final class RemisionPdfWriter {
 
                     //-------------------------------------------------------------------------------------
                     
-                    Font f12Bw = FontFactory.getFont("Courier", 9f, Font.BOLD, new Color(0, 0, 0));
+                    Font labelFont = FontFactory.getFont("Courier", 9f, Font.BOLD, new Color(0, 0, 0));
                     
-                    Font f12Bb = FontFactory.getFont("Courier", 9f, Font.BOLD, new Color(0, 0, 0));
+                    Font valueFont = FontFactory.getFont("Courier", 9f, Font.BOLD, new Color(0, 0, 0));
                     
-                    Font f16Bc = FontFactory.getFont("Courier", 9f, Font.BOLD, new Color(0, 0, 0));
+                    Font orderFont = FontFactory.getFont("Courier", 9f, Font.BOLD, new Color(0, 0, 0));
                     
-                    Font f20Bk = FontFactory.getFont("Times-BoldItalic", 9f, Font.BOLD, new Color(0, 0, 0));
+                    Font totalLabelFont = FontFactory.getFont("Times-BoldItalic", 9f, Font.BOLD, new Color(0, 0, 0));
                     
-                    Font f20Bw = FontFactory.getFont("Courier", 9f, Font.BOLD, new Color(0, 0, 0));
+                    Font totalValueFont = FontFactory.getFont("Courier", 9f, Font.BOLD, new Color(0, 0, 0));
                     
-                    Font f10Bw = FontFactory.getFont("Helvetica-Bold", 10f, Font.BOLD, new Color(0, 0, 0));
+                    Font headingFont = FontFactory.getFont("Helvetica-Bold", 10f, Font.BOLD, new Color(0, 0, 0));
                     
-                    Font f8Bb = FontFactory.getFont("Courier", 9, Font.BOLD, new Color(0, 0, 0));
+                    Font detailFont = FontFactory.getFont("Courier", 9, Font.BOLD, new Color(0, 0, 0));
                     
-                    Font f6Bb = FontFactory.getFont("Courier", 9, Font.BOLD, new Color(0, 0, 0));
+                    Font folioFont = FontFactory.getFont("Courier", 9, Font.BOLD, new Color(0, 0, 0));
 
                     /*** TITULOS-DATOS DE ENCABEZADO */
                     /* Titulo Nota de Remision, Folio*/
@@ -308,7 +308,7 @@ public final class RemisionPdfWriter {
                     tit.setBorder(0);
                     tit.setHorizontalAlignment(Element.ALIGN_CENTER);
 
-                    PdfPCell fol = new PdfPCell(new Paragraph("Folio " + folio, f6Bb));
+                    PdfPCell fol = new PdfPCell(new Paragraph("Folio " + folio, folioFont));
                     fol.setHorizontalAlignment(Element.ALIGN_CENTER);
                     fol.setVerticalAlignment(Element.ALIGN_MIDDLE);
 
@@ -320,10 +320,10 @@ public final class RemisionPdfWriter {
                     PdfPTable fecha = new PdfPTable(new float[]{2, 28});
                     fecha.setWidthPercentage(100);
 
-                    PdfPCell dato1 = new PdfPCell(new Paragraph("Fecha", f12Bw));
+                    PdfPCell dato1 = new PdfPCell(new Paragraph("Fecha", labelFont));
                     dato1.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
 
-                    PdfPCell dato2 = new PdfPCell(new Paragraph(elFecha, f12Bb));
+                    PdfPCell dato2 = new PdfPCell(new Paragraph(elFecha, valueFont));
                     dato2.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
 
                     fecha.addCell(dato1);
@@ -332,10 +332,10 @@ public final class RemisionPdfWriter {
                     PdfPTable cliente = new PdfPTable(new float[]{2, 28});
                     cliente.setWidthPercentage(100);
 
-                    PdfPCell dato3 = new PdfPCell(new Paragraph("Sr.", f12Bw));
+                    PdfPCell dato3 = new PdfPCell(new Paragraph("Sr.", labelFont));
                     dato3.setColspan(1);
                     dato3.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
-                    PdfPCell dato4 = new PdfPCell(new Paragraph(elCliente, f12Bb));
+                    PdfPCell dato4 = new PdfPCell(new Paragraph(elCliente, valueFont));
                     dato4.setColspan(28);
                     dato4.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
 
@@ -345,9 +345,9 @@ public final class RemisionPdfWriter {
                     PdfPTable domicilio = new PdfPTable(new float[]{2, 14});
                     domicilio.setWidthPercentage(100);
 
-                    PdfPCell dato5 = new PdfPCell(new Paragraph("Domicilio.", f12Bw));
+                    PdfPCell dato5 = new PdfPCell(new Paragraph("Domicilio.", labelFont));
                     dato5.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
-                    PdfPCell dato6 = new PdfPCell(new Paragraph(elDomicilio, f12Bb));
+                    PdfPCell dato6 = new PdfPCell(new Paragraph(elDomicilio, valueFont));
                     dato6.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
 
                     domicilio.addCell(dato5);
@@ -356,17 +356,17 @@ public final class RemisionPdfWriter {
                     PdfPTable condicion = new PdfPTable(new float[]{1, 5, 1, 2});
                     condicion.setWidthPercentage(100);
 
-                    PdfPCell dato7 = new PdfPCell(new Paragraph("Condicion:", f12Bw));
+                    PdfPCell dato7 = new PdfPCell(new Paragraph("Condicion:", labelFont));
                     dato7.setVerticalAlignment(PdfPCell.ALIGN_MIDDLE);
                     dato7.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
-                    PdfPCell dato8 = new PdfPCell(new Paragraph(laCondicion, f12Bb));
+                    PdfPCell dato8 = new PdfPCell(new Paragraph(laCondicion, valueFont));
                     dato8.setHorizontalAlignment(Element.ALIGN_LEFT);
                     dato8.setVerticalAlignment(PdfPCell.ALIGN_MIDDLE);
                     dato8.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
-                    PdfPCell dato9 = new PdfPCell(new Paragraph("Conducto:", f12Bw));
+                    PdfPCell dato9 = new PdfPCell(new Paragraph("Conducto:", labelFont));
                     dato9.setVerticalAlignment(PdfPCell.ALIGN_MIDDLE);
                     dato9.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
-                    PdfPCell dato10 = new PdfPCell(new Paragraph(elConducto, f12Bb));
+                    PdfPCell dato10 = new PdfPCell(new Paragraph(elConducto, valueFont));
                     dato10.setHorizontalAlignment(Element.ALIGN_LEFT);
                     dato10.setVerticalAlignment(PdfPCell.ALIGN_MIDDLE);
                     dato10.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
@@ -416,13 +416,13 @@ public final class RemisionPdfWriter {
                     PdfPTable headerTable = new PdfPTable(headWidths);
                     headerTable.setWidthPercentage(100);
 
-                    PdfPCell encAng = new PdfPCell(new Paragraph("Cantidad", f10Bw));
+                    PdfPCell encAng = new PdfPCell(new Paragraph("Cantidad", headingFont));
                     encAng.setHorizontalAlignment(Element.ALIGN_CENTER);
-                    PdfPCell encAnt = new PdfPCell(new Paragraph("Articulo", f10Bw));
+                    PdfPCell encAnt = new PdfPCell(new Paragraph("Articulo", headingFont));
                     encAnt.setHorizontalAlignment(Element.ALIGN_CENTER);
-                    PdfPCell encAnp = new PdfPCell(new Paragraph("Precio", f10Bw));
+                    PdfPCell encAnp = new PdfPCell(new Paragraph("Precio", headingFont));
                     encAnp.setHorizontalAlignment(Element.ALIGN_CENTER);
-                    PdfPCell encAnm = new PdfPCell(new Paragraph("Importe", f10Bw));
+                    PdfPCell encAnm = new PdfPCell(new Paragraph("Importe", headingFont));
                     encAnm.setHorizontalAlignment(Element.ALIGN_CENTER);
 
                     headerTable.addCell(encAng);
@@ -462,7 +462,7 @@ public final class RemisionPdfWriter {
                     ftable.setWidthPercentage(100);
 
                     PdfPCell celdaNota = new PdfPCell(
-                    new Paragraph(noPedido, f16Bc)
+                    new Paragraph(noPedido, orderFont)
                     );
                     celdaNota.setBorder(Rectangle.NO_BORDER);
 
@@ -474,30 +474,30 @@ public final class RemisionPdfWriter {
                     totVert.setWidthPercentage(100);
 
                     PdfPCell subtot = new PdfPCell(
-                    new Paragraph("SUB-TOTAL", f20Bk)
+                    new Paragraph("SUB-TOTAL", totalLabelFont)
                     );
                     subtot.setBorder(Rectangle.NO_BORDER);
                     subtot.setHorizontalAlignment(Element.ALIGN_CENTER);
                     PdfPCell subtot2 = new PdfPCell(
-                            new Paragraph(formatMoney(subtotal), f20Bw)
+                            new Paragraph(formatMoney(subtotal), totalValueFont)
                     );
                     subtot2.setHorizontalAlignment(Element.ALIGN_CENTER);
                     PdfPCell iva2 = new PdfPCell(
-                    new Paragraph("I.V.A", f20Bk)
+                    new Paragraph("I.V.A", totalLabelFont)
                     );
                     iva2.setBorder(Rectangle.NO_BORDER);
                     iva2.setHorizontalAlignment(Element.ALIGN_CENTER);
                     PdfPCell iva3 = new PdfPCell(
-                            new Paragraph(formatMoney(iva), f20Bw)
+                            new Paragraph(formatMoney(iva), totalValueFont)
                     );
                     iva3.setHorizontalAlignment(Element.ALIGN_CENTER);
                     PdfPCell total2 = new PdfPCell(
-                    new Paragraph("Total", f20Bk)
+                    new Paragraph("Total", totalLabelFont)
                     );
                     total2.setHorizontalAlignment(Element.ALIGN_CENTER);
                     total2.setBorder(Rectangle.NO_BORDER);
                     PdfPCell total3 = new PdfPCell(
-                            new Paragraph(formatMoney(total), f20Bw)
+                            new Paragraph(formatMoney(total), totalValueFont)
                     );
                     total3.setHorizontalAlignment(Element.ALIGN_CENTER);
 
@@ -559,10 +559,10 @@ public final class RemisionPdfWriter {
                                                         
                                                                 if(hja.getCell(2, count).getContents().trim().length() > 0){
                                                                 
-                                                                        ct = parseFloat(
+                                                                        quantity = parseFloat(
                                                                         hja.getCell(0, count).getContents().trim().replace(",", "."));
                 							
-                                                                        im = parseFloat(
+                                                                        price = parseFloat(
                                                                         hja.getCell(2, count).getContents().trim().replace(",", "."));
                                                                 
                                                                                     cantidad = hja.getCell(0, count).getContents().trim();
@@ -571,16 +571,16 @@ public final class RemisionPdfWriter {
 
                                                                                     p = hja.getCell(2, count).getContents().trim().replace(",", ".");
                                                                 
-                                                                        PdfPCell scantidad = new PdfPCell(new Paragraph(cantidad, f8Bb));
+                                                                        PdfPCell scantidad = new PdfPCell(new Paragraph(cantidad, detailFont));
                                                                         scantidad.setHorizontalAlignment(Element.ALIGN_CENTER);
-                                                                        PdfPCell sarticulo = new PdfPCell(new Paragraph(art, f8Bb));
+                                                                        PdfPCell sarticulo = new PdfPCell(new Paragraph(art, detailFont));
                                                                         // The price column is formatted from the cell text
-                                                                        // with the same comma-to-dot step as im.
-                                                                        PdfPCell sprecio = new PdfPCell(new Paragraph(parseAndFormatMoney(p), f8Bb));
+                                                                        // with the same comma-to-dot step as price.
+                                                                        PdfPCell sprecio = new PdfPCell(new Paragraph(parseAndFormatMoney(p), detailFont));
                                                                         sprecio.setHorizontalAlignment(Element.ALIGN_CENTER);
                                                                         // The amount is the same float product that was
                                                                         // added into the total.
-                                                                        PdfPCell simporte = new PdfPCell(new Paragraph(formatMoney(ct*im), f8Bb));
+                                                                        PdfPCell simporte = new PdfPCell(new Paragraph(formatMoney(quantity*price), detailFont));
                                                                         simporte.setHorizontalAlignment(Element.ALIGN_CENTER);
 
                                                                         mainTable.addCell(scantidad);
