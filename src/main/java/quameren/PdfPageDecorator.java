@@ -52,9 +52,9 @@ final class PdfPageDecorator extends PdfPageEventHelper{
          */
         public final void onEndPage(PdfWriter wr, Document doc){
     
-            Font f16Bd = FontFactory.getFont("Courier", 11f, Font.BOLD, new Color(139, 0, 0));
+            Font urlFont = FontFactory.getFont("Courier", 11f, Font.BOLD, new Color(139, 0, 0));
     
-            Font f16Bb = FontFactory.getFont("Courier", 11f, Font.BOLD, new Color(0, 0, 128));    
+            Font titleFont = FontFactory.getFont("Courier", 11f, Font.BOLD, new Color(0, 0, 128));    
     
             PdfPTable table = new PdfPTable(                                    
                     new float[] { 1, 1}
@@ -63,20 +63,20 @@ final class PdfPageDecorator extends PdfPageEventHelper{
             // points.
             table.setTotalWidth(wr.getPageSize().getWidth()- 50);                  
     
-            PdfPCell Reference2 = new PdfPCell(
-                    new Paragraph("https://notas-demo.example", f16Bd)
+            PdfPCell urlCell = new PdfPCell(
+                    new Paragraph("https://notas-demo.example", urlFont)
             );
-            Reference2.setHorizontalAlignment(Element.ALIGN_CENTER);//Alinea al Centro
-            Reference2.setBorder(Rectangle.NO_BORDER);//Quitar Borde   
+            urlCell.setHorizontalAlignment(Element.ALIGN_CENTER);//Alinea al Centro
+            urlCell.setBorder(Rectangle.NO_BORDER);//Quitar Borde   
             
-            PdfPCell Reference1 = new PdfPCell(
-                    new Paragraph("Demo Nota de Remision 2 - Xls", f16Bb)
+            PdfPCell titleCell = new PdfPCell(
+                    new Paragraph("Demo Nota de Remision 2 - Xls", titleFont)
             );
-            Reference1.setHorizontalAlignment(Element.ALIGN_CENTER);//Alinea al Centro
-            Reference1.setBorder(Rectangle.NO_BORDER);//Quitar Borde
+            titleCell.setHorizontalAlignment(Element.ALIGN_CENTER);//Alinea al Centro
+            titleCell.setBorder(Rectangle.NO_BORDER);//Quitar Borde
 
-            table.addCell(Reference2);//Agrega a la Tabla
-            table.addCell(Reference1);//Agrega a la Tabla
+            table.addCell(urlCell);//Agrega a la Tabla
+            table.addCell(titleCell);//Agrega a la Tabla
 
             // The table's left edge is at x 34 and its top is 15 points below the page top.
             table.writeSelectedRows(
@@ -120,32 +120,32 @@ final class PdfPageDecorator extends PdfPageEventHelper{
 
             try{
 
-                int tdwith;
+                int totalWidth;
 
                 // Column widths in points: 408 + 88 + 38 = 534, used as the locked total width.
                 int[] widths = new int[]{408, 88, 38};
 
-                tdwith = 0;
+                totalWidth = 0;
     
-                for(int count = 0;count < 3;count++){
+                for(int count = 0;count < widths.length;count++){
 
-                    tdwith += widths[count];
+                    totalWidth += widths[count];
 
                 }
 
                 table.setWidths(widths);
-                table.setTotalWidth(tdwith);
+                table.setTotalWidth(totalWidth);
                 table.setLockedWidth(true);
                 table.getDefaultCell().setBorder(Rectangle.NO_BORDER);
-                Font xFooter = FontFactory.getFont("Courier", 12f, Font.BOLD, new Color(0, 0, 0));
+                Font footerFont = FontFactory.getFont("Courier", 12f, Font.BOLD, new Color(0, 0, 0));
                 table.addCell(new Phrase(
-                        "Puedes Comprar la aplicacion Java \u00f3 Android", xFooter));
+                        "Puedes Comprar la aplicacion Java \u00f3 Android", footerFont));
                 table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_RIGHT);
                 // The footer reads "n /" followed by the template, which onCloseDocument fills
                 // with the total. At close, getPageNumber() is one past the last page, so
                 // subtracting 1 gives the count. The text is centred at x = digits × 4; for
                 // example, page number 4 on close prints "3" centred at x 4.
-                table.addCell(new Phrase(String.format(" %d /", wr.getPageNumber()), xFooter));
+                table.addCell(new Phrase(String.format(" %d /", wr.getPageNumber()), footerFont));
                 // The same template instance appears on every page, so all footers show the same
                 // final total.
                 PdfPCell cell = new PdfPCell(img);
@@ -154,17 +154,17 @@ final class PdfPageDecorator extends PdfPageEventHelper{
                 cell.setPaddingLeft(6f);
                 table.addCell(cell);
 
-                PdfContentByte below = wr.getDirectContent();
+                PdfContentByte directContent = wr.getDirectContent();
 
-                below.beginMarkedContentSequence(PdfName.ABSOLUTECALORIMETRIC);
+                directContent.beginMarkedContentSequence(PdfName.ABSOLUTECALORIMETRIC);
 
                 // Rows 0 to 30 are requested but only one row exists. Its top is placed at x 30, y
                 // 30, near the bottom of the page.
                 table.writeSelectedRows(
-                        0, 30, 30, 30, below
+                        0, 30, 30, 30, directContent
                 );
 
-                below.endMarkedContentSequence();
+                directContent.endMarkedContentSequence();
 
             }catch(DocumentException de){
                 throw new ExceptionConverter(de);
