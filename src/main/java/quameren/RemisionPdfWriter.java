@@ -530,13 +530,13 @@ public final class RemisionPdfWriter {
                     PdfPCell det = new PdfPCell();
                     det.setBorder(Rectangle.NO_BORDER);
                     // Spans all four columns, so each of det and vert fills a whole row by itself.
-                    det.setColspan(2 + 1 + 1);
+                    det.setColspan(headWidths.length);
                     det.setPadding(0f);
                     det.addElement(detTable);
                     /**Celda que contiene la tabla final*/
                     PdfPCell vert = new PdfPCell();
                     vert.setBorder(Rectangle.NO_BORDER);
-                    vert.setColspan(4);
+                    vert.setColspan(headWidths.length);
                     vert.setPadding(0f);
                     vert.addElement(ftable);
 
