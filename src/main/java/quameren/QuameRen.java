@@ -31,8 +31,8 @@ public class QuameRen {
             JFrame ventanaPrincipal;
             JTextField opdfPath;
             JTextField ixlsPath;
-            JPanel oPanel;
-            JPanel rPanel;
+            JPanel pdfPanel;
+            JPanel xlsPanel;
             JButton boton;
             PdfGenerateListener handler;
 
@@ -46,18 +46,18 @@ public class QuameRen {
 
             (opdfPath = new JTextField(60)).setText("C:\\NotaRemision\\QuameRen.pdf");
             opdfPath.setToolTipText("La extension del archivo tiene que ser .pdf");
-            (oPanel = new JPanel(new FlowLayout(FlowLayout.LEFT))).add(new JLabel("Ruta Creacion del PDF:"));
-            oPanel.add(opdfPath);
+            (pdfPanel = new JPanel(new FlowLayout(FlowLayout.LEFT))).add(new JLabel("Ruta Creacion del PDF:"));
+            pdfPanel.add(opdfPath);
 
             (ixlsPath = new JTextField(60)).setText("C:\\NotaRemision\\XlsNota2.xls");
 
-            (rPanel = new JPanel(new FlowLayout(FlowLayout.LEFT))).add(new JLabel("Ruta Archivo XLS:"));
-            rPanel.add(ixlsPath);
+            (xlsPanel = new JPanel(new FlowLayout(FlowLayout.LEFT))).add(new JLabel("Ruta Archivo XLS:"));
+            xlsPanel.add(ixlsPath);
 
             // Swapping these two adds swaps the two path rows on screen.
-            ventanaPrincipal.add(rPanel);
+            ventanaPrincipal.add(xlsPanel);
             
-            ventanaPrincipal.add(oPanel);
+            ventanaPrincipal.add(pdfPanel);
 
             handler = new PdfGenerateListener(opdfPath, ixlsPath);
 
