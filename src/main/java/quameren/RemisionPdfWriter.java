@@ -262,21 +262,21 @@ public final class RemisionPdfWriter {
                                 
                     //Llama Datos XLS----------------------------------------------------------------------
 
-                    folio = hja.getCell(5, 0).getContents().trim();
+                    folio = rows > 0 && columns > 5 ? hja.getCell(5, 0).getContents().trim() : "";
 
                     // Header fields are read from column 5 whatever the detail columns contain; a
-                    // blank cell prints as empty text.
-                    elFecha = hja.getCell(5, 1).getContents().trim();
+                    // blank cell, or one past the sheet's last row or column, prints as empty text.
+                    elFecha = rows > 1 && columns > 5 ? hja.getCell(5, 1).getContents().trim() : "";
 
-                    elCliente = hja.getCell(5, 2).getContents().trim();
+                    elCliente = rows > 2 && columns > 5 ? hja.getCell(5, 2).getContents().trim() : "";
 
-                    elDomicilio = hja.getCell(5, 3).getContents().trim();
+                    elDomicilio = rows > 3 && columns > 5 ? hja.getCell(5, 3).getContents().trim() : "";
 
-                    laCondicion = hja.getCell(5, 4).getContents().trim();
+                    laCondicion = rows > 4 && columns > 5 ? hja.getCell(5, 4).getContents().trim() : "";
 
-                    elConducto = hja.getCell(5, 5).getContents().trim();
+                    elConducto = rows > 5 && columns > 5 ? hja.getCell(5, 5).getContents().trim() : "";
 
-                    noPedido = hja.getCell(5, 6).getContents().trim();
+                    noPedido = rows > 6 && columns > 5 ? hja.getCell(5, 6).getContents().trim() : "";
 
                     //-------------------------------------------------------------------------------------
                     

@@ -116,8 +116,8 @@ class QuameRenTest {
         throw new AssertionError("no dialog showed");
     }
 
-    /** Sheet 0: headings in row 1, detail rows from row 2, header fields in F1 to F7. */
-    String xls(int fillerRows) throws Exception {
+    /** Sheet 0: headings in row 1, detail rows from row 2, header fields in F1 to F7; a blank one is left out. */
+    String xls(int fillerRows, String pedido) throws Exception {
         File file = dir.resolve("nota.xls").toFile();
         WritableWorkbook book = Workbook.createWorkbook(file);
         WritableSheet sheet = book.createSheet("Nota", 0);
@@ -125,9 +125,11 @@ class QuameRenTest {
         for (int c = 0; c < 3; c++) {
             sheet.addCell(new Label(c, 0, headings[c]));
         }
-        String[] header = {"A-17", "17/12/2026", "Juan Perez", "Calle Roble 5", "Contado", "Propio", "Pedido 99 urgente"};
+        String[] header = {"A-17", "17/12/2026", "Juan Perez", "Calle Roble 5", "Contado", "Propio", pedido};
         for (int r = 0; r < header.length; r++) {
-            sheet.addCell(new Label(5, r, header[r]));
+            if (!header[r].isEmpty()) {
+                sheet.addCell(new Label(5, r, header[r]));
+            }
         }
         sheet.addCell(new Label(0, 1, "2,5"));
         sheet.addCell(new Label(1, 1, "Clavo"));
@@ -167,7 +169,7 @@ class QuameRenTest {
     @Test
     void generarWritesTheDeliveryNote() throws Exception {
         String pdf = dir.resolve("nota.pdf").toString();
-        assertEquals(PURCHASE, generate(xls(100), pdf, 1));
+        assertEquals(PURCHASE, generate(xls(100, "Pedido 99 urgente"), pdf, 1));
         try (PDDocument doc = PDDocument.load(new File(pdf))) {
             assertEquals("Reporte", doc.getDocumentInformation().getTitle());
             assertEquals("https://notas-demo.example", doc.getDocumentInformation().getAuthor());
@@ -207,11 +209,19 @@ class QuameRenTest {
                 }
             }
         }
+        // A blank pedido leaves the sheet six rows deep: the note still prints, with no order text.
+        String shortPdf = dir.resolve("corta.pdf").toString();
+        assertEquals(PURCHASE, generate(xls(0, ""), shortPdf, 1));
+        try (PDDocument doc = PDDocument.load(new File(shortPdf))) {
+            String text = new PDFTextStripper().getText(doc);
+            assertTrue(text.contains("Folio A-17") && text.contains("2,5 Clavo $10.5 $26.25"), text);
+            assertTrue(text.contains("Total $1,260.75") && !text.contains("Pedido"), text);
+        }
     }
 
     @Test
     void badPathsAreRefused() throws Exception {
-        String xls = xls(0);
+        String xls = xls(0, "Pedido 99 urgente");
         String error = "Error\nIngresa la URL del Archivo que contiene los Datos\n"
                 + "Especifica la Ruta y el nombre del archivo pdf";
         assertEquals(error, generate(xls, "", 1));
@@ -225,7 +235,7 @@ class QuameRenTest {
 
     @Test
     void failedWriteIsReportedAndTheWindowStaysUsable() throws Exception {
-        String xls = xls(0);
+        String xls = xls(0, "Pedido 99 urgente");
         String message = generate(xls, dir.resolve("no/existe/nota.pdf").toString(), 1);
         assertTrue(message.contains("nota.pdf"), message);
         assertTrue(message.endsWith("\n\nCierra el Archivo PDF si lo Tienes abierto e Intenta de Nuevo"), message);
