@@ -2,6 +2,7 @@ package quameren;
 
 import com.lowagie.text.Document;
 import com.lowagie.text.Element;
+import com.lowagie.text.ExceptionConverter;
 import com.lowagie.text.Font;
 import com.lowagie.text.FontFactory;
 import com.lowagie.text.Paragraph;
@@ -120,8 +121,8 @@ public final class RemisionPdfWriter {
     
     public static void writeRemision(Document document, String arch){
 
-            // Any exception here ends the method silently. The table is then not added, and the
-            // caller still closes the document.
+            // Any exception here is passed on to the caller, which shows its message; the table is
+            // then not added.
             try{
 
                 //Variables de Recorrido de Archivo XLS-----------------------------------------------
@@ -598,6 +599,7 @@ public final class RemisionPdfWriter {
                     
                     document.add(mainTable); //Agrega Tabla Final
                 }catch(Exception ex){
+                    throw new ExceptionConverter(ex);
                     }//Fin de Try and Catch
                }//Fin del Metodo----------------------------------------------------------------------------------
             
