@@ -8,6 +8,7 @@ import java.awt.FlowLayout;
 import java.awt.GridLayout;
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -81,6 +82,7 @@ public class QuameRen {
             String outputFileName;
             String inputFileName;
             PdfWriter writer;
+            FileOutputStream output;
             
             // The input file's existence is checked by the listener before this call, not here.
             if(oPath.getText().length() > 0 && iPath.getText().length() > 0
@@ -89,7 +91,8 @@ public class QuameRen {
                     // Order matters: the page event must be set before document.open(), or
                     // onOpenDocument never creates the page-count template that every footer uses.
                     // Any exception is shown in a dialog, such as the output file being locked by
-                    // a viewer.
+                    // a viewer; the output file is closed first, so it is not left open.
+                    output = null;
                     try{
                 
                     //Cambia Tipo de Hoja y Margenes--------------------------------------------------------    
@@ -110,7 +113,7 @@ public class QuameRen {
                     inputFileName = iPath.getText();
             
                     (writer = PdfWriter.getInstance(document,
-                    new FileOutputStream(outputFileName))).setFullCompression();
+                    output = new FileOutputStream(outputFileName))).setFullCompression();
             
                     //Informacion Interna de Archivo PDF----------------------------------------------------
                     
@@ -160,7 +163,9 @@ public class QuameRen {
                     //Cierra Documento PDF
                     document.close();
                     
-                }catch(Exception ex){JOptionPane.showMessageDialog(null, ex.getMessage() + 
+                }catch(Exception ex){
+                    if(output != null){try{output.close();}catch(IOException closeEx){}}
+                    JOptionPane.showMessageDialog(null, ex.getMessage() + 
                     "\n\nCierra el Archivo PDF si lo Tienes abierto e Intenta de Nuevo");}
         
        }else{

@@ -242,10 +242,14 @@ class QuameRenTest {
         Path pdf = dir.resolve("nota.pdf");
         assertEquals(PURCHASE, generate(xls, pdf.toString(), 1));
         assertTrue(Files.size(pdf) > 0);
-        // A text file named .xls: the reader's error is shown instead of the purchase dialog.
+        // A text file named .xls: the reader's error is shown instead of the purchase dialog, and
+        // the half-written PDF is not left open.
         Path text = Files.writeString(dir.resolve("texto.xls"), "Cantidad;Articulo;Precio\n2;Clavo;10\n");
         Path failed = dir.resolve("fallida.pdf");
         message = generate(text.toString(), failed.toString(), 1);
         assertTrue(message.startsWith("Unable to recognize OLE stream\n\nCierra el Archivo PDF"), message);
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            assertFalse(fd.getCanonicalFile().equals(failed.toFile().getCanonicalFile()), "fallida.pdf is still open");
+        }
     }
 }
