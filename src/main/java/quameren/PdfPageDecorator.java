@@ -156,7 +156,7 @@ final class PdfPageDecorator extends PdfPageEventHelper{
 
                 PdfContentByte directContent = wr.getDirectContent();
 
-                directContent.beginMarkedContentSequence(PdfName.ABSOLUTECALORIMETRIC);
+                directContent.beginMarkedContentSequence(new PdfName("Artifact"));
 
                 // Rows 0 to 30 are requested but only one row exists. Its top is placed at x 30, y
                 // 30, near the bottom of the page.
